@@ -116,16 +116,16 @@ public class report extends Application {
         list.add(item1);
         list.add(item2);
 
-        MyEventHandler1 evh1 = new MyEventHandler1();
-        tf1.addEventHandler(ActionEvent.ANY, evh1);
+        CheckAnswerHandler checkAnswerHandler = new CheckAnswerHandler();
+        tf1.addEventHandler(ActionEvent.ANY, checkAnswerHandler);
 
-        MyEventHandler2 evh2 = new MyEventHandler2();
-        bt1.addEventHandler(ActionEvent.ANY, evh2);
+        NewProblemHandler newProblemHandler = new NewProblemHandler();
+        bt1.addEventHandler(ActionEvent.ANY, newProblemHandler);
 
-        MyEventHandler3 evh3 = new MyEventHandler3();
+        DarkModeHandler darkModeHandler = new DarkModeHandler();
         // Registered on the menu, not on each item, so it receives the items' action events. The
         // items' ids choose the mode.
-        menu.addEventHandler(ActionEvent.ANY, evh3);
+        menu.addEventHandler(ActionEvent.ANY, darkModeHandler);
 
         BorderPane br = new BorderPane();
         br.setTop(mb);
@@ -180,7 +180,7 @@ public class report extends Application {
         s1.show();
     }
 
-    private class MyEventHandler1 implements EventHandler<ActionEvent> {
+    private class CheckAnswerHandler implements EventHandler<ActionEvent> {
         public void handle(ActionEvent e) {
             TextField tf1 = (TextField)e.getTarget();
             // Empty or non-numeric text makes parseInt throw NumberFormatException, and the answer
@@ -202,7 +202,7 @@ public class report extends Application {
         }
     }
 
-    private class MyEventHandler2 implements EventHandler<ActionEvent> {
+    private class NewProblemHandler implements EventHandler<ActionEvent> {
         public void handle(ActionEvent e) {
             Button br = (Button)e.getTarget();
             // Gives 0 to 9, one for each case below. The same problem can be drawn twice in a row.
@@ -297,7 +297,7 @@ public class report extends Application {
         }
     }
 
-    private class MyEventHandler3 implements EventHandler<ActionEvent> {
+    private class DarkModeHandler implements EventHandler<ActionEvent> {
         public void handle(ActionEvent e) {
             MenuItem item = (MenuItem)e.getTarget();
             // Ids "1" and "2" are set in start. An id that is not a number would throw, and any
