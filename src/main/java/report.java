@@ -51,9 +51,9 @@ public class report extends Application {
     private ImageView icon99 = new ImageView("9.png");
     private ImageView icon999 = new ImageView("9.png");
 
-    private ImageView icon00 = new ImageView("maru.png");
-    private ImageView icon01 = new ImageView("batu.png");
-    private ImageView icon02 = new ImageView("enter.png");
+    private ImageView iconMaru = new ImageView("maru.png");
+    private ImageView iconBatu = new ImageView("batu.png");
+    private ImageView iconEnter = new ImageView("enter.png");
 
     private Button bt1 = new Button("別の問題へ");
 
@@ -93,7 +93,7 @@ public class report extends Application {
         t = 6;
 
         answer.setText("<<Enterを押して答え合わせ>>");
-        answer.setGraphic(icon02);
+        answer.setGraphic(iconEnter);
         answer.setFont(font14);
         answer.setContentDisplay(ContentDisplay.BOTTOM);
         bt1.setPrefSize(100, 50);
@@ -189,13 +189,13 @@ public class report extends Application {
             if(p1 == t) {
 
                 answer.setText("      せいかい♪      ");
-                answer.setGraphic(icon00);
+                answer.setGraphic(iconMaru);
                 answer.setContentDisplay(ContentDisplay.BOTTOM);
 
             } else {
 
                 answer.setText("      ちがうよ…      ");
-                answer.setGraphic(icon01);
+                answer.setGraphic(iconBatu);
                 answer.setContentDisplay(ContentDisplay.BOTTOM);
 
             }
@@ -219,7 +219,7 @@ public class report extends Application {
                     // Resets the prompt left by the last check. The content display stays BOTTOM
                     // from start, so it is not set again.
                     answer.setText("<<Enterを押して答え合わせ>>");
-                    answer.setGraphic(icon02);
+                    answer.setGraphic(iconEnter);
                     break;
                 case 1:
                     lb[1].setGraphic(icon9);
@@ -227,7 +227,7 @@ public class report extends Application {
                     lb[5].setGraphic(icon6);
                     t = 16;
                     answer.setText("<<Enterを押して答え合わせ>>");
-                    answer.setGraphic(icon02);
+                    answer.setGraphic(iconEnter);
                     break;
                 case 2:
                     lb[1].setGraphic(icon5);
@@ -235,7 +235,7 @@ public class report extends Application {
                     lb[5].setGraphic(icon2);
                     t = 10;
                     answer.setText("<<Enterを押して答え合わせ>>");
-                    answer.setGraphic(icon02);
+                    answer.setGraphic(iconEnter);
                     break;
                 case 3:
                     lb[1].setGraphic(icon4);
@@ -243,7 +243,7 @@ public class report extends Application {
                     lb[5].setGraphic(icon7);
                     t = 12;
                     answer.setText("<<Enterを押して答え合わせ>>");
-                    answer.setGraphic(icon02);
+                    answer.setGraphic(iconEnter);
                     break;
                 case 4:
                     lb[1].setGraphic(icon9);
@@ -251,7 +251,7 @@ public class report extends Application {
                     lb[5].setGraphic(icon999);
                     t = 27;
                     answer.setText("<<Enterを押して答え合わせ>>");
-                    answer.setGraphic(icon02);
+                    answer.setGraphic(iconEnter);
                     break;
                 case 5:
                     lb[1].setGraphic(icon6);
@@ -259,7 +259,7 @@ public class report extends Application {
                     lb[5].setGraphic(icon666);
                     t = 18;
                     answer.setText("<<Enterを押して答え合わせ>>");
-                    answer.setGraphic(icon02);
+                    answer.setGraphic(iconEnter);
                     break;
                 case 6:
                     lb[1].setGraphic(icon2);
@@ -267,7 +267,7 @@ public class report extends Application {
                     lb[5].setGraphic(icon6);
                     t = 16;
                     answer.setText("<<Enterを押して答え合わせ>>");
-                    answer.setGraphic(icon02);
+                    answer.setGraphic(iconEnter);
                     break;
                 case 7:
                     lb[1].setGraphic(icon3);
@@ -275,7 +275,7 @@ public class report extends Application {
                     lb[5].setGraphic(icon4);
                     t = 13;
                     answer.setText("<<Enterを押して答え合わせ>>");
-                    answer.setGraphic(icon02);
+                    answer.setGraphic(iconEnter);
                     break;
                 case 8:
                     lb[1].setGraphic(icon5);
@@ -283,7 +283,7 @@ public class report extends Application {
                     lb[5].setGraphic(icon2);
                     t = 14;
                     answer.setText("<<Enterを押して答え合わせ>>");
-                    answer.setGraphic(icon02);
+                    answer.setGraphic(iconEnter);
                     break;
                 case 9:
                     lb[1].setGraphic(icon7);
@@ -291,7 +291,7 @@ public class report extends Application {
                     lb[5].setGraphic(icon8);
                     t = 19;
                     answer.setText("<<Enterを押して答え合わせ>>");
-                    answer.setGraphic(icon02);
+                    answer.setGraphic(iconEnter);
                     break;
             }
         }
