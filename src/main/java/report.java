@@ -316,7 +316,7 @@ public class report extends Application {
         }
     }
 
-    public static void main(String[] Args) {
-        launch(Args);
+    public static void main(String[] args) {
+        launch(args);
     }
 }
