@@ -204,7 +204,6 @@ public class report extends Application {
 
     private class NewProblemHandler implements EventHandler<ActionEvent> {
         public void handle(ActionEvent e) {
-            Button br = (Button)e.getTarget();
             // Gives 0 to 9, one for each case below. The same problem can be drawn twice in a row.
             int x = (int)(Math.random()*10);
             // A node can have only one parent, so each case uses a different ImageView in each of
